@@ -1,0 +1,11 @@
+package android.support.v4.a;
+
+import android.support.v4.app.FragmentActivity;
+
+/** Stub: the support library's FragmentActivity. */
+public class k extends FragmentActivity {
+
+    public o f() {
+        return new o(getSupportFragmentManager());
+    }
+}
