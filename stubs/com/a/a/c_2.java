@@ -1,3 +1,4 @@
+/** Stub: Glide; b = with, f = asBitmap, a(String) = load, a(f) = into. */
 package com.a.a;
 
 import android.content.Context;
@@ -8,7 +9,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
-/** Stub: Glide; b = with, f = asBitmap, a(String) = load, a(f) = into. */
 public class c_2 {
     private final RequestManager manager;
     private RequestBuilder<Bitmap> builder;

@@ -1,3 +1,4 @@
+/** Stub: the support library's Fragment. */
 package android.support.v4.a;
 
 import android.os.Bundle;
@@ -6,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-/** Stub: the support library's Fragment. */
 public class j extends Fragment {
 
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

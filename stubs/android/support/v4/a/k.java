@@ -1,8 +1,8 @@
+/** Stub: the support library's FragmentActivity. */
 package android.support.v4.a;
 
 import android.support.v4.app.FragmentActivity;
 
-/** Stub: the support library's FragmentActivity. */
 public class k extends FragmentActivity {
 
     public o f() {

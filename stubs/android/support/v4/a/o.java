@@ -1,9 +1,9 @@
+/** Stub: wraps the support library's FragmentManager. */
 package android.support.v4.a;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 
-/** Stub: wraps the support library's FragmentManager. */
 public class o {
     final FragmentManager manager;
 

@@ -1,9 +1,9 @@
+/** Stub: the support library's FragmentPagerAdapter. */
 package android.support.v4.a;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 
-/** Stub: the support library's FragmentPagerAdapter. */
 public abstract class s extends FragmentPagerAdapter {
 
     public s(o fm) {

@@ -1,9 +1,9 @@
+/** Stub: the support library's FragmentStatePagerAdapter. */
 package android.support.v4.a;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-/** Stub: the support library's FragmentStatePagerAdapter. */
 public abstract class u extends FragmentStatePagerAdapter {
 
     public u(o fm) {

@@ -1,8 +1,8 @@
+/** Stub: wraps the support library's FragmentTransaction. */
 package android.support.v4.a;
 
 import android.support.v4.app.FragmentTransaction;
 
-/** Stub: wraps the support library's FragmentTransaction. */
 public class v {
     private final FragmentTransaction transaction;
 

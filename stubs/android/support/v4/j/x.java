@@ -1,10 +1,10 @@
+/** Stub: the support library's ViewPager. */
 package android.support.v4.j;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
-/** Stub: the support library's ViewPager. */
 public class x extends ViewPager {
 
     public x(Context context, AttributeSet attrs) {

@@ -1,8 +1,8 @@
+/** Stub: holds Glide's Transition. */
 package com.a.a.g.b;
 
 import com.bumptech.glide.request.transition.Transition;
 
-/** Stub: holds Glide's Transition. */
 public class b_2<R> {
     public final Transition<? super R> transition;
 
