@@ -12,7 +12,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.g.a.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import myapp.news.adapter.item.ImageItem;
 import myapp.news.screen.BaseActivity;
@@ -211,12 +213,12 @@ public class ImageDetailFragment extends BaseFragment {
         int itemCount = galleryFragment == null ? 0 : galleryFragment.getItemCount();
         ((TextView)findView(R.id.tv_status)).setText(String.format("%1$s/%2$s", index, itemCount));
 
-        com.a.a.c_2.b(p())
-                .f()
-                .a(item.getLink())
-                .a(new f<Bitmap>() {
+        Glide.with(p())
+                .asBitmap()
+                .load(item.getLink())
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, com.a.a.g.b.b_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         imageView.setImageBitmap(resource);
                         imageView.setVisibility(View.GONE);
                         imageView.setVisibility(View.VISIBLE);
