@@ -9,9 +9,9 @@ import android.content.res.Configuration;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.a.u;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.app.Fragment;
-import android.support.v4.j.x;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -92,7 +92,7 @@ public class NewsAppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private static void settle(x pager) {
+    private static void settle(ViewPager pager) {
         for (int i = 0; i < 100; i++) {
             idle(16);
             pager.computeScroll();
@@ -120,10 +120,10 @@ public class NewsAppTest {
     @Test
     public void galleryOpensAfterBlankPage() {
         ImageGalleryActivity activity = startThree();
-        assertEquals(1, ((x) activity.findViewById(R.id.outer_pager)).getCurrentItem());
-        x pager = activity.getGalleryFragment().getPager();
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.outer_pager)).getCurrentItem());
+        ViewPager pager = activity.getGalleryFragment().getPager();
         assertEquals(2, pager.getCurrentItem());
-        assertTrue(((u) pager.getAdapter()).a(0) instanceof PlaceholderFragment);
+        assertTrue(((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0) instanceof PlaceholderFragment);
     }
 
     @Test
@@ -166,14 +166,14 @@ public class NewsAppTest {
     @Test
     public void gallerySwipeToBlankPageCloses() {
         ImageGalleryActivity activity = start(0, new ImageItem("a", null));
-        x outer = (x) activity.findViewById(R.id.outer_pager);
+        ViewPager outer = (ViewPager) activity.findViewById(R.id.outer_pager);
         drag(outer, 250, 0);
         settle(activity.getGalleryFragment().getPager());
         assertEquals(1, outer.getCurrentItem());
         assertTrue(activity.isFinishing());
 
         activity = startThree();
-        outer = (x) activity.findViewById(R.id.outer_pager);
+        outer = (ViewPager) activity.findViewById(R.id.outer_pager);
         drag(outer, 0, 250);
         settle(outer);
         assertEquals(outer.getHeight(), activity.getGalleryFragment().getView().getTranslationY(), 0f);
@@ -223,7 +223,7 @@ public class NewsAppTest {
     @Test
     public void galleryZoomedImageHoldsThePagers() {
         startThree();
-        x pager = controller.get().getGalleryFragment().getPager();
+        ViewPager pager = controller.get().getGalleryFragment().getPager();
         ((TouchImageView) view(2, R.id.iv_thumb)).setZoom(2f);
         drag(pager, -250, 0);
         settle(pager);
@@ -235,7 +235,7 @@ public class NewsAppTest {
         main.setup();
         NewsMainActivity activity = main.get();
         assertEquals("Tin tức", activity.getActionBar().getTitle());
-        MainFragment fragment = (MainFragment) activity.f().a("NewsMainFragment");
+        MainFragment fragment = (MainFragment) activity.getSupportFragmentManager().findFragmentByTag("NewsMainFragment");
         assertEquals(R.id.container, ((View) fragment.getView().getParent()).getId());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_cache_cleared).getVisibility());
     }

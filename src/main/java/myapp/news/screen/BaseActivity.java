@@ -3,7 +3,7 @@ package myapp.news.screen;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.a.k;
+import android.support.v4.app.FragmentActivity;
 import android.view.MenuItem;
 import android.widget.Toast;
 
@@ -12,7 +12,7 @@ import myapp.news.config.NewsConfig;
 import tintuc.bdt.online.R;
 
 /** Sets the theme and layout, then calls onInit and initViews. */
-public abstract class BaseActivity extends k {
+public abstract class BaseActivity extends FragmentActivity {
 
     private final NewsConfig newsConfig = new NewsConfig();
 

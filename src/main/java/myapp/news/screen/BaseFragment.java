@@ -1,18 +1,18 @@
 package myapp.news.screen;
 
 import android.os.Bundle;
-import android.support.v4.a.j;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 /** Inflates getLayoutResId, then calls bindViews, setupListeners and loadData. */
-public abstract class BaseFragment extends j {
+public abstract class BaseFragment extends Fragment {
 
     private View rootView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(getLayoutResId(), container, false);
         bindViews();
         setupListeners();

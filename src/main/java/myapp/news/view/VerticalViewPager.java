@@ -1,14 +1,14 @@
 package myapp.news.view;
 
 import android.content.Context;
-import android.support.v4.j.x;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 /** Pages vertically: touch events reach the pager with swapped axes. */
-public class VerticalViewPager extends x {
+public class VerticalViewPager extends ViewPager {
 
     public VerticalViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);

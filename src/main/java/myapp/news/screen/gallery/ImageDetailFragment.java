@@ -128,14 +128,14 @@ public class ImageDetailFragment extends BaseFragment {
         findView(R.id.ib_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                q().finish();
+                getActivity().finish();
             }
         });
 
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((BaseActivity)q()).shareLink(String.format("[%1$s]", a(R.string.app_name)), item.getLink());
+                ((BaseActivity)getActivity()).shareLink(String.format("[%1$s]", getString(R.string.app_name)), item.getLink());
             }
         });
 
@@ -191,7 +191,7 @@ public class ImageDetailFragment extends BaseFragment {
         descText.setMovementMethod(new ScrollingMovementMethod());
         imageView = (TouchImageView) findView(R.id.iv_thumb);
         loadingBar = (ProgressBar) findView(R.id.pb_loading);
-        Bundle bundle = l();
+        Bundle bundle = getArguments();
         // Without arguments or an item, the views are bound but nothing is shown or loaded.
         if(bundle == null){return;}
         item = bundle.getParcelable("image_item");
@@ -208,12 +208,12 @@ public class ImageDetailFragment extends BaseFragment {
 
         // The index is already 1-based, so the first image reads "1/5" out of 5.
         int index = bundle.getInt("img_index");
-        ImageGalleryFragment galleryFragment = ((ImageGalleryActivity)q()).getGalleryFragment();
+        ImageGalleryFragment galleryFragment = ((ImageGalleryActivity)getActivity()).getGalleryFragment();
         // The total shows 0 when the gallery fragment is null.
         int itemCount = galleryFragment == null ? 0 : galleryFragment.getItemCount();
         ((TextView)findView(R.id.tv_status)).setText(String.format("%1$s/%2$s", index, itemCount));
 
-        Glide.with(p())
+        Glide.with(getContext())
                 .asBitmap()
                 .load(item.getLink())
                 .into(new SimpleTarget<Bitmap>() {

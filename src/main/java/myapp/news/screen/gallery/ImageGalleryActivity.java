@@ -1,10 +1,10 @@
 package myapp.news.screen.gallery;
 
 import android.os.Bundle;
-import android.support.v4.a.j;
-import android.support.v4.a.o;
-import android.support.v4.a.s;
-import android.support.v4.j.x;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 
 import myapp.news.screen.BaseActivity;
 import myapp.news.screen.common.GalleryPageTransformer;
@@ -32,16 +32,16 @@ public class ImageGalleryActivity extends BaseActivity{
         // Fragments kept in saved state are reused, and only missing ones are created, so the
         // adapter hands out the same instances that were saved.
         if(savedInstanceState != null){
-            galleryFragment = (ImageGalleryFragment) f().a(savedInstanceState, ImageGalleryFragment.FRAGMENT_KEY);
-            headerFragment = (PlaceholderFragment) f().a(savedInstanceState, "Frag_header");
-            footerFragment = (PlaceholderFragment) f().a(savedInstanceState, "Frag_footer");
+            galleryFragment = (ImageGalleryFragment) getSupportFragmentManager().getFragment(savedInstanceState, ImageGalleryFragment.FRAGMENT_KEY);
+            headerFragment = (PlaceholderFragment) getSupportFragmentManager().getFragment(savedInstanceState, "Frag_header");
+            footerFragment = (PlaceholderFragment) getSupportFragmentManager().getFragment(savedInstanceState, "Frag_footer");
         }
         if(galleryFragment == null){
             galleryFragment = new ImageGalleryFragment();
             if(getIntent() != null){
                 // The intent extras become the gallery's arguments, which it reads as
                 // "image_items" and "img_index".
-                galleryFragment.g(getIntent().getExtras());
+                galleryFragment.setArguments(getIntent().getExtras());
             }
         }
 
@@ -71,18 +71,18 @@ public class ImageGalleryActivity extends BaseActivity{
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Each fragment is stored only when w() is true. Any that are not stored are created fresh
+        // Each fragment is stored only when isAdded() is true. Any that are not stored are created fresh
         // in onInit.
-        if(galleryFragment != null && galleryFragment.w()) {
-            f().a(outState, ImageGalleryFragment.FRAGMENT_KEY, galleryFragment);
+        if(galleryFragment != null && galleryFragment.isAdded()) {
+            getSupportFragmentManager().putFragment(outState, ImageGalleryFragment.FRAGMENT_KEY, galleryFragment);
         }
 
-        if(headerFragment != null && headerFragment.w()) {
-            f().a(outState, "Frag_header", headerFragment);
+        if(headerFragment != null && headerFragment.isAdded()) {
+            getSupportFragmentManager().putFragment(outState, "Frag_header", headerFragment);
         }
 
-        if(footerFragment != null && footerFragment.w()) {
-            f().a(outState, "Frag_footer", footerFragment);
+        if(footerFragment != null && footerFragment.isAdded()) {
+            getSupportFragmentManager().putFragment(outState, "Frag_footer", footerFragment);
         }
     }
 
@@ -91,12 +91,12 @@ public class ImageGalleryActivity extends BaseActivity{
         super.initViews();
         outerPager = (VerticalViewPager) findViewById(R.id.outer_pager);
         outerPager.setPageTransformer(false, new GalleryPageTransformer());
-        outerPager.setAdapter(new OuterPagerAdapter(f()));
-        outerPager.setOnPageChangeListener(new x.f() {
+        outerPager.setAdapter(new OuterPagerAdapter(getSupportFragmentManager()));
+        outerPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int state) {
                 // Settling (idle state) on the blank header or footer page closes the gallery
-                if(i == 0){
+                if(state == 0){
                     // Pages 0 and 2 are the blank header and footer from OuterPagerAdapter.
                     if(outerPager.getCurrentItem() == 0 || outerPager.getCurrentItem() == 2){
                         finish();
@@ -107,12 +107,12 @@ public class ImageGalleryActivity extends BaseActivity{
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int position) {
 
             }
         });
@@ -135,14 +135,14 @@ public class ImageGalleryActivity extends BaseActivity{
      * Positions map to the three fields. getCount stays 3 to match the switch, and any other
      * position yields null.
      */
-    class OuterPagerAdapter extends s{
+    class OuterPagerAdapter extends FragmentPagerAdapter{
 
-        public OuterPagerAdapter(o fm) {
+        public OuterPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public j a(int position) {
+        public Fragment getItem(int position) {
             switch (position){
                 case 0:
                     return headerFragment;

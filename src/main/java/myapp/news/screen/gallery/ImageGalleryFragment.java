@@ -2,10 +2,10 @@ package myapp.news.screen.gallery;
 
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.a.j;
-import android.support.v4.a.o;
-import android.support.v4.a.u;
-import android.support.v4.j.x;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,33 +22,33 @@ import tintuc.bdt.online.R;
 /**
  * A horizontal pager over the image list, with a blank page ahead of the first image.
  */
-public class ImageGalleryFragment extends j implements PagerProvider{
+public class ImageGalleryFragment extends Fragment implements PagerProvider{
 
     public static final String FRAGMENT_KEY = "a";
 
     private View rootView;
-    private x pager;
+    private ViewPager pager;
     private List<ImageItem> items;
     private ImagePagerAdapter pagerAdapter;
     private int itemCount;
 
     @Override
-    public x getPager() {
+    public ViewPager getPager() {
         return pager;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.news_fragment_image_gallery_container, container, false);
 
-        Bundle bundle = l();
+        Bundle bundle = getArguments();
         if(bundle != null){
             items = bundle.getParcelableArrayList("image_items");
         }
 
         // Without a non-empty list the activity is closed and no view is returned.
         if(bundle == null || items == null || items.size() < 1){
-            q().finish();
+            getActivity().finish();
             return null;
         }
         // itemCount counts only the real images and is used as the total in each page's counter.
@@ -63,33 +63,33 @@ public class ImageGalleryFragment extends j implements PagerProvider{
         }
         // Shifted by one for the blank page, so img_index 2 opens page 3.
         int index = bundle.getInt("img_index")+1;
-        pager = (x) rootView.findViewById(R.id.pager);
+        pager = (ViewPager) rootView.findViewById(R.id.pager);
         pager.setPageTransformer(false, new GalleryPageTransformer());
-        pagerAdapter = new ImagePagerAdapter(t());
+        pagerAdapter = new ImagePagerAdapter(getChildFragmentManager());
         pager.setAdapter(pagerAdapter);
         pager.setCurrentItem(index);
         // Clearing first leaves exactly one listener on the pager, even if the view is built
         // again.
         pager.clearOnPageChangeListeners();
-        pager.addOnPageChangeListener(new x.f() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int state) {
                 // Settling (idle state) on the blank first page closes the gallery
-                if(i == 0){
+                if(state == 0){
                     if(pager.getCurrentItem() == 0){
-                        q().finish();
-                        q().overridePendingTransition(0,0);
+                        getActivity().finish();
+                        getActivity().overridePendingTransition(0,0);
                     }
                 }
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int position) {
 
             }
         });
@@ -101,22 +101,22 @@ public class ImageGalleryFragment extends j implements PagerProvider{
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         if(pager != null) {
             // Removes the listener added when the view was built.
             pager.clearOnPageChangeListeners();
         }
     }
 
-    class ImagePagerAdapter extends u{
+    class ImagePagerAdapter extends FragmentStatePagerAdapter{
 
-        public ImagePagerAdapter(o fm) {
+        public ImagePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public j a(int position) {
+        public Fragment getItem(int position) {
             // Page 0 is the blank page, and the list holds null at that position.
             if(position == 0){
                 return new PlaceholderFragment();
@@ -127,7 +127,7 @@ public class ImageGalleryFragment extends j implements PagerProvider{
             // The position is passed unchanged. Because images start at page 1, it is already the
             // 1-based number shown in the counter.
             bundle.putInt("img_index", position);
-            detailFragment.g(bundle);
+            detailFragment.setArguments(bundle);
             return detailFragment;
         }
 

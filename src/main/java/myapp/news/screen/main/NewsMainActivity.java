@@ -1,7 +1,7 @@
 package myapp.news.screen.main;
 
 import android.os.Bundle;
-import android.support.v4.a.v;
+import android.support.v4.app.FragmentTransaction;
 
 import myapp.news.cache.CacheManager;
 import myapp.news.screen.BaseActivity;
@@ -34,7 +34,7 @@ public class NewsMainActivity extends BaseActivity implements CacheClearListener
         super.onInit(savedInstanceState);
         if(savedInstanceState != null){
             // After recreation the fragment is looked up by tag and given the saved flag.
-            fragment = (BaseFragment) f().a("NewsMainFragment");
+            fragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag("NewsMainFragment");
             if(fragment instanceof MainFragment){
                 ((MainFragment) fragment).setCacheCleared(savedInstanceState.getBoolean(STATE_CLEAR_CACHE, false));
             }
@@ -43,9 +43,9 @@ public class NewsMainActivity extends BaseActivity implements CacheClearListener
         // Added only when none was found, so recreation does not add a second fragment.
         if(fragment == null) {
             fragment = createFragment();
-            v fragmentTransaction = f().a();
-            fragmentTransaction.b(R.id.container, fragment, "NewsMainFragment");
-            fragmentTransaction.c();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.container, fragment, "NewsMainFragment");
+            fragmentTransaction.commit();
         }
     }
 

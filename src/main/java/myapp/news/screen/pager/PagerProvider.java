@@ -1,8 +1,8 @@
 package myapp.news.screen.pager;
 
-import android.support.v4.j.x;
+import android.support.v4.view.ViewPager;
 
 /** Gives the pager that a screen shows. */
 public interface PagerProvider {
-    x getPager();
+    ViewPager getPager();
 }

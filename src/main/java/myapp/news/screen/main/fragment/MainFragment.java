@@ -34,8 +34,8 @@ public class MainFragment extends BaseFragment {
         findView(R.id.btn_clear_cache).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CacheManager.getInstance().clearCache(p().getCacheDir());
-                ((CacheClearListener) q()).onCacheCleared();
+                CacheManager.getInstance().clearCache(getContext().getCacheDir());
+                ((CacheClearListener) getActivity()).onCacheCleared();
             }
         });
     }
