@@ -96,7 +96,7 @@ public class ImageGalleryActivity extends BaseActivity{
             @Override
             public void onPageScrollStateChanged(int state) {
                 // Settling (idle state) on the blank header or footer page closes the gallery
-                if(state == 0){
+                if(state == ViewPager.SCROLL_STATE_IDLE){
                     // Pages 0 and 2 are the blank header and footer from OuterPagerAdapter.
                     if(outerPager.getCurrentItem() == 0 || outerPager.getCurrentItem() == 2){
                         finish();

@@ -75,7 +75,7 @@ public class ImageGalleryFragment extends Fragment implements PagerProvider{
             @Override
             public void onPageScrollStateChanged(int state) {
                 // Settling (idle state) on the blank first page closes the gallery
-                if(state == 0){
+                if(state == ViewPager.SCROLL_STATE_IDLE){
                     if(pager.getCurrentItem() == 0){
                         getActivity().finish();
                         getActivity().overridePendingTransition(0,0);

@@ -1,5 +1,6 @@
 package myapp.news.screen.main;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 
@@ -84,6 +85,6 @@ public class NewsMainActivity extends BaseActivity implements CacheClearListener
 
     @Override
     public void trimCache() {
-        setDisplayMode(32);
+        setDisplayMode(Configuration.UI_MODE_NIGHT_YES);
     }
 }
