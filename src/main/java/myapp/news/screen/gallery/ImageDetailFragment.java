@@ -203,7 +203,7 @@ public class ImageDetailFragment extends BaseFragment {
             descText.setVisibility(View.GONE);
         }else{
             descText.setVisibility(View.VISIBLE);
-            descText.setText(HtmlUtils.fromHtml((CharSequence) item.getDesc()));
+            descText.setText(HtmlUtils.fromHtml(item.getDesc()));
         }
 
         // The index is already 1-based, so the first image reads "1/5" out of 5.

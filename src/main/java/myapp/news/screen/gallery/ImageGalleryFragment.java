@@ -1,7 +1,6 @@
 package myapp.news.screen.gallery;
 
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -123,7 +122,7 @@ public class ImageGalleryFragment extends Fragment implements PagerProvider{
             }
             ImageDetailFragment detailFragment = new ImageDetailFragment();
             Bundle bundle = new Bundle();
-            bundle.putParcelable("image_item", (Parcelable) items.get(position));
+            bundle.putParcelable("image_item", items.get(position));
             // The position is passed unchanged. Because images start at page 1, it is already the
             // 1-based number shown in the counter.
             bundle.putInt("img_index", position);
